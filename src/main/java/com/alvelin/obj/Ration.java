@@ -1,0 +1,11 @@
+package com.alvelin.obj;
+
+/**
+ * One ad network in an app's config: its id, key, adapter type and share of the showings.
+ */
+public class Ration {
+	public String nid;
+	public String key;
+	public int type;
+	public double weight;
+}
