@@ -4,11 +4,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ProgressBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,10 @@ public class AdsWebViewActivityTest {
 		assertEquals("http://127.0.0.1:9/page", shadow.getLastLoadedUrl());
 		assertTrue(webView.getSettings().getJavaScriptEnabled());
 		assertTrue(webView.getSettings().getBuiltInZoomControls());
+		shadow.getWebChromeClient().onProgressChanged(webView, 40);
+		ProgressBar title = (ProgressBar) activity.getWindow().findViewById(
+				Resources.getSystem().getIdentifier("progress_horizontal", "id", "android"));
+		assertEquals(4000, title.getProgress());
 
 		shadow.getWebViewClient().shouldOverrideUrlLoading(webView, "http://127.0.0.1:9/link");
 		assertEquals("http://127.0.0.1:9/link", shadow.getLastLoadedUrl());

@@ -5,10 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -68,6 +66,10 @@ public class PopAdsActivityTest {
 		return (LinearLayout) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
+	static Bitmap shown(PopAdsActivity activity) {
+		return ((BitmapDrawable) ((ImageView) view(activity).getChildAt(0)).getDrawable()).getBitmap();
+	}
+
 	static List<String> click(PopAdsActivity activity, String text) {
 		ViewGroup buttons = (ViewGroup) view(activity).getChildAt(1);
 		List<String> texts = new ArrayList<String>();
@@ -86,7 +88,7 @@ public class PopAdsActivityTest {
 		AdsItemVo item = ad(PolicyModes._POLICYMODE_NORMAL);
 		ActivityController<PopAdsActivity> controller = start(item);
 		LinearLayout view = view(controller.get());
-		assertNotNull(((BitmapDrawable) ((ImageView) view.getChildAt(0)).getDrawable()).getBitmap());
+		assertEquals(40, shown(controller.get()).getWidth());
 		assertEquals(LinearLayout.VERTICAL, view.getOrientation());
 		assertEquals(View.INVISIBLE, view.getChildAt(1).getVisibility());
 		view.getChildAt(0).performClick();
@@ -125,8 +127,7 @@ public class PopAdsActivityTest {
 		assertEquals("http://example.org/ad", web.getStringExtra("web_url"));
 
 		click(activity, "设为墙纸");
-		assertSame(((BitmapDrawable) ((ImageView) view(activity).getChildAt(0)).getDrawable()).getBitmap(),
-				WallpaperManagerStandIn.wallpaper);
+		assertSame(shown(activity), WallpaperManagerStandIn.wallpaper);
 		assertEquals("已经设为墙纸", ShadowToast.getTextOfLatestToast());
 
 		click(activity, "保存图片");
