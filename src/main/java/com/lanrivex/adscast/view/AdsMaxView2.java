@@ -13,7 +13,7 @@ import com.lanrivex.adscast.PopAdsHandler;
 import com.lanrivex.adscast.model.vo.AdsItemVo;
 
 /**
- * The ad's image over the whole view, its control buttons beside it (landscape) or under it (portrait).
+ * The ad's image fills the view beside its control buttons (landscape) or above them (portrait).
  */
 public class AdsMaxView2 extends LinearLayout implements AdsDisplayView {
 	private final ImageView imageView;
