@@ -104,7 +104,7 @@ public class AlveLinManager {
 			JSONObject json = new JSONObject(EntityUtils.toString(fetch("/exchange/" + nid), "UTF-8"));
 			Exchange exchange = new Exchange();
 			exchange.type = json.getInt("type");
-			exchange.adText = json.optString("adText");
+			exchange.adText = json.optString("adText", null);
 			if (json.has("image"))
 				exchange.image = Drawable.createFromStream(fetch("/" + json.getString("image")).getContent(), nid);
 			return exchange;

@@ -160,7 +160,8 @@ public class ExchangeAdapter extends AlveLinAdapter {
 
 			final TextView iconTextView = new TextView(activity);
 			try {
-				String textCheck = alveLinLayout.exchange.adText;
+				// throws when the ad has no text
+				String textCheck = alveLinLayout.exchange.adText.toString();
 			} catch (Exception e) {
 				alveLinLayout.exchange.adText = "Haven't description!";
 			}

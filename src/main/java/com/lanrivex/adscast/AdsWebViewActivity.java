@@ -161,11 +161,17 @@ public class AdsWebViewActivity extends Activity {
 		try {
 			HttpResponse response = client.execute(get);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				String filePathName = "/sdcard/" + fileName;
+				// kept in the app's own folder, where no other app can swap it
+				// before the install; the installer may only read it
+				String filePathName = getFilesDir() + "/" + fileName;
 				File file = new File(filePathName);
 				OutputStream output = new FileOutputStream(file);
-				response.getEntity().writeTo(output);
-				output.close();
+				file.setReadable(true, false);
+				try {
+					response.getEntity().writeTo(output);
+				} finally {
+					output.close();
+				}
 				showStatus("下载成功");
 
 				if (Settings.Secure.getInt(this.getContentResolver(),

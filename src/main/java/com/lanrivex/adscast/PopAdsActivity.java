@@ -160,6 +160,7 @@ public class PopAdsActivity extends Activity {
 			Toast.makeText(this, "已经设为墙纸", Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this, "抱歉！设为墙纸失败", Toast.LENGTH_SHORT).show();
 		} finally {
 			dismissDialog(1);
 		}

@@ -44,6 +44,7 @@ public class AdsWebViewActivityTest {
 		File folder = Files.createTempDirectory("apk").toFile();
 		Files.write(new File(folder, "app.apk").toPath(), "apk bytes".getBytes());
 		new File("/sdcard").mkdirs();
+		new File("/sdcard/app.apk").delete();
 		Settings.Secure.putInt(RuntimeEnvironment.getApplication().getContentResolver(),
 				Settings.Secure.INSTALL_NON_MARKET_APPS, nonMarketApps);
 		AdsWebViewActivity activity = start(AdServerStandIn.start(folder) + "/" + name);
@@ -82,9 +83,11 @@ public class AdsWebViewActivityTest {
 	@Test
 	public void downloadsAnApkAndStartsItsInstall() throws Exception {
 		AdsWebViewActivity activity = download("app.apk", 1);
-		assertEquals("apk bytes", new String(Files.readAllBytes(new File("/sdcard/app.apk").toPath())));
+		File apk = new File(activity.getFilesDir(), "app.apk");
+		assertEquals("apk bytes", new String(Files.readAllBytes(apk.toPath())));
+		assertFalse(new File("/sdcard/app.apk").exists());
 		Intent install = shadowOf(activity).getNextStartedActivity();
-		assertEquals("file:///sdcard/app.apk", install.getData().toString());
+		assertEquals("file://" + apk, install.getData().toString());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals("下载成功", activity.statusText.getText().toString());
 	}
