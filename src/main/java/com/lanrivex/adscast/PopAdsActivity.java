@@ -20,7 +20,6 @@ import com.lanrivex.adscast.model.AdsStore;
 import com.lanrivex.adscast.model.vo.AdsItemVo;
 import com.lanrivex.adscast.service.AdsRecordService;
 import com.lanrivex.adscast.service.PolicyModeResolver;
-import com.lanrivex.adscast.utils.AdsListener;
 import com.lanrivex.adscast.utils.AdsSessionManager;
 import com.lanrivex.adscast.utils.PolicyModes;
 import com.lanrivex.adscast.view.AdsDisplayView;
@@ -97,7 +96,7 @@ public class PopAdsActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		adsStore.onAdClosed(adsItem);
-		AdsSessionManager.getInstance().setAdsListener((AdsListener)null);
+		AdsSessionManager.getInstance().setAdsListener(null);
 		
 		if(AdsSessionManager.getInstance().getMessageTarget() != null){
 			Message msg = new Message();
@@ -106,11 +105,9 @@ public class PopAdsActivity extends Activity {
 		}
 		
 		if(PolicyModeResolver.getPolicyMode(adsItem.id) == PolicyModes._POLICYMODE_FULLSIZE){
-			AdsSessionManager.getInstance().getController();
 			AdsRecordService.removeRecord(adsItem.id);
 			AdsSessionManager.getInstance().getController().finishAd(adsItem.id);
 		}else{
-			AdsSessionManager.getInstance().getController();
 			AdsRecordService.updateRecord(adsItem.id, 1);
 		}
 	}
