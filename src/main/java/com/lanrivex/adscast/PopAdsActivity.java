@@ -14,6 +14,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.lanrivex.adscast.model.AdsStore;
@@ -58,9 +59,9 @@ public class PopAdsActivity extends Activity {
 
 		int currentOrientation = getResources().getConfiguration().orientation;
 		if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE)
-			adsView.setOrientation(0);
+			adsView.setOrientation(LinearLayout.HORIZONTAL);
 		else if (currentOrientation == Configuration.ORIENTATION_PORTRAIT)
-			adsView.setOrientation(Configuration.ORIENTATION_PORTRAIT);
+			adsView.setOrientation(LinearLayout.VERTICAL);
 		adsView.setAdsItemVo(adsItem);
 		adsView.setCurrentIndex(0);
 		adsView.setxHandler(messageHandler);
@@ -83,11 +84,11 @@ public class PopAdsActivity extends Activity {
 		super.onConfigurationChanged(newConfig);
 		switch (this.getResources().getConfiguration().orientation) {
 		case Configuration.ORIENTATION_LANDSCAPE:
-			adsView.setOrientation(0);
+			adsView.setOrientation(LinearLayout.HORIZONTAL);
 			adsView.refresh();
 			break;
 		case Configuration.ORIENTATION_PORTRAIT:
-			adsView.setOrientation(Configuration.ORIENTATION_PORTRAIT);
+			adsView.setOrientation(LinearLayout.VERTICAL);
 			adsView.refresh();
 			break;
 		}

@@ -12,7 +12,7 @@ public interface AdsDisplayView {
 
 	int getBtnVisible();
 
-	// 0 横屏，1 竖屏
+	// LinearLayout.HORIZONTAL 横屏，LinearLayout.VERTICAL 竖屏
 	void setOrientation(int orientation);
 
 	void setAdsItemVo(AdsItemVo item);
