@@ -49,7 +49,6 @@ public class AdsWebViewActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_PROGRESS);
 
 		webUrl = this.getIntent().getStringExtra("web_url");
-		this.getIntent().getStringExtra("kind");
 
 		if (webUrl.toLowerCase().endsWith(".apk")) {
 			// must download the app first ! handle it independently
@@ -149,8 +148,7 @@ public class AdsWebViewActivity extends Activity {
 
 		String fileName = webUrl.substring(i + 1);
 
-		boolean b = canWriteSdCard();
-		if (b == false) {
+		if (!canWriteSdCard()) {
 			showStatus("需要有SD卡不才能下载" + fileName);
 			sendDismissMessage();
 			return false;
