@@ -142,7 +142,6 @@ public class ExchangeAdapter extends AlveLinAdapter {
 			blendView.setBackgroundDrawable(blend);
 			RelativeLayout.LayoutParams blendRl = new RelativeLayout.LayoutParams(
 					LayoutParams.FILL_PARENT, (int) px20);
-			blendView.setBackgroundDrawable(blend);
 			iconView.addView(blendView, blendRl);
 
 			// background
@@ -161,7 +160,7 @@ public class ExchangeAdapter extends AlveLinAdapter {
 			final TextView iconTextView = new TextView(activity);
 			try {
 				// throws when the ad has no text
-				String textCheck = alveLinLayout.exchange.adText.toString();
+				alveLinLayout.exchange.adText.toString();
 			} catch (Exception e) {
 				alveLinLayout.exchange.adText = "Haven't description!";
 			}

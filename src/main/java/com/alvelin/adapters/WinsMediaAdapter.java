@@ -47,7 +47,7 @@ public class WinsMediaAdapter extends AlveLinAdapter implements RecevieAdListene
 	}
 
 	@Override
-	public void onFailedToRecevieAd(AdView arg0) {
+	public void onFailedToRecevieAd(AdView view) {
 		Log.d("AdsMOGO SDK", "WinsMedia failure");
 		
 		adView.setRecevieAdListener(null);
@@ -65,7 +65,7 @@ public class WinsMediaAdapter extends AlveLinAdapter implements RecevieAdListene
 	}
 
 	@Override
-	public void onSucessedRecevieAd(AdView arg0) {
+	public void onSucessedRecevieAd(AdView view) {
 		Log.d("AdsMOGO SDK", "WinsMedia success");
 		
 		adView.setRecevieAdListener(null);
